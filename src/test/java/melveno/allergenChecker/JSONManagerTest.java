@@ -26,7 +26,7 @@ class JSONManagerTest {
 
     @BeforeEach
     void setUp() {
-        manager.setConsumerJSONLocation("C:/Users/Alex/Documents/GitHub/allergenChecker/src/main/resources");
+        manager.setConsumerJSONLocation("src/main/resources");
 
         testAllergies.add("egg");
         testAllergies.add("peanut");
@@ -51,8 +51,7 @@ class JSONManagerTest {
 
         manager.updateAllergies(consumer1, testAllergies);
 
-        // This checks one direction only: every stored allergy must be in the test set.
-        Assertions.assertTrue(testAllergies.containsAll(consumer1.getAllergies()), "The collections do not match");
+        Assertions.assertEquals(testAllergies, consumer1.getAllergies(), "The collections do not match");
     }
 
     @Test
@@ -71,6 +70,8 @@ class JSONManagerTest {
         Set<String> result = manager.checkForAllergens(aProduct);
 
         Assertions.assertTrue(result.contains("egg"), "the egg allergen was not detected");
+        Assertions.assertFalse(result.contains("wheat"));
+        Assertions.assertNull(manager.findProduct("00000000"));
 
     }
 
@@ -78,8 +79,10 @@ class JSONManagerTest {
     void deleteConsumer() {
         // Captured first so the file can be checked after deletion.
         File jsonLocation = consumer1.getLinkedJSON();
+        Assertions.assertTrue(jsonLocation.exists());
 
         Assertions.assertTrue(manager.deleteConsumer(consumer1));
         Assertions.assertFalse(jsonLocation.exists());
+        Assertions.assertFalse(manager.deleteConsumer(consumer1));
     }
 }
